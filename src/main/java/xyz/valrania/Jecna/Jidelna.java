@@ -1,0 +1,7 @@
+package xyz.valrania.Jecna;
+
+/**
+ * Has no members.
+ */
+public class Jidelna {
+}

@@ -1,0 +1,25 @@
+package xyz.valrania.JecnaParse;
+
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+
+public class Downloader {
+	
+	/**
+	 * Shared by every download call; it stays null until setJSessionId runs, normally from a
+	 * successful Login.
+	 */
+	private static String JsessionId;
+	
+	public static Connection download(String url) {
+		return Jsoup.connect(url)
+				.header("Connection", "keep-alive")
+				.cookie("role", "student")
+				.cookie("JSESSIONID", JsessionId);
+	}
+	
+	public static void setJSessionId(String JsId) {
+		JsessionId = JsId;
+	}
+	
+}
