@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 import org.jsoup.Jsoup;
 
-import xyz.valrania.Tuple.Pair;
+import xyz.valrania.Tuples.Pair;
 
 public class Dochazka {
 	private HashMap<String, Pair<String, String>> absence = new HashMap<>();

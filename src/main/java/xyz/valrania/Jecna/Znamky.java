@@ -10,7 +10,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-import xyz.valrania.Tuple.Pair;
+import xyz.valrania.Tuples.Pair;
 
 public class Znamky {
 	// list [predmet, [list [znamka, váha], prumer]]

@@ -10,7 +10,7 @@ import com.googlecode.lanterna.gui2.Panel;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import xyz.valrania.Tuple.Pair;
+import xyz.valrania.Tuples.Pair;
 
 public class Znamky extends JecnaContent {
 
