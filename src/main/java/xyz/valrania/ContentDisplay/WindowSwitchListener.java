@@ -61,7 +61,7 @@ public class WindowSwitchListener implements WindowListener {
 
     if (contents[current].hasStarted()) {
       int tabColumns = tabsPanel.getSize().getColumns();
-      if (contents[current].getPanel().getSize().getColumns() < tabColumns) {
+      if (contents[current].getPanel().getPreferredSize().getColumns() < tabColumns) {
         content.addComponent(contents[current].getPanel()
         .setPreferredSize(
           new TerminalSize(
