@@ -11,6 +11,13 @@ public class Downloader {
 	 */
 	private static String JsessionId;
 	
+	/**
+	 * The school's site, or the one that the jecna.url property names, followed by path.
+	 */
+	public static String url(String path) {
+		return System.getProperty("jecna.url", "https://www.spsejecna.cz") + path;
+	}
+	
 	public static Connection download(String url) {
 		return Jsoup.connect(url)
 				.header("Connection", "keep-alive")

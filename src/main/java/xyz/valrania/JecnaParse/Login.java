@@ -16,7 +16,7 @@ public class Login {
 	
 	public void loginJecna(String user, String pass) throws UnknownHostException, IOException, CredentialException {
 		Connection.Response response;
-		response = Jsoup.connect("https://www.spsejecna.cz")
+		response = Jsoup.connect(Downloader.url(""))
 					.header("Connection", "keep-alive")
 					.method(Connection.Method.HEAD)
 					.execute();
@@ -28,7 +28,7 @@ public class Login {
 			
 		// The login form carries a token3 value tied to this session, so it must be read from the
 		// role page before posting credentials.
-		String token3 = Jsoup.connect("https://www.spsejecna.cz/user/role?role=student")
+		String token3 = Jsoup.connect(Downloader.url("/user/role?role=student"))
 							.header("Connection", "keep-alive")
 							.cookie("JSESSIONID", Jsessionid)
 							.get()
@@ -36,10 +36,10 @@ public class Login {
 							.attr("value");
 			
 		// The response is ignored; success is judged only by the score page fetched afterwards.
-		Jsoup.connect("https://www.spsejecna.cz/user/login")
+		Jsoup.connect(Downloader.url("/user/login"))
 			.method(Connection.Method.POST)
 			.header("Content-Type", "application/x-www-form-urlencoded")
-			.header("Origin", "https://www.spsejecna.cz")
+			.header("Origin", Downloader.url(""))
 			.header("Connection", "keep-alive")
 			.cookie("JSESSIONID", Jsessionid)
 			.cookie("role", "student")
@@ -49,7 +49,7 @@ public class Login {
 			.data("submit", "P%C5%99ihl%C3%A1sit+se")
 			.followRedirects(true)
 			.execute();	
-		Document test = Jsoup.connect("https://www.spsejecna.cz/score/student")
+		Document test = Jsoup.connect(Downloader.url("/score/student"))
 								.header("Connection", "keep-alive")
 								.cookie("JSESSIONID", Jsessionid)
 								.cookie("role", "student")

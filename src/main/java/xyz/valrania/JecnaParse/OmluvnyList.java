@@ -20,7 +20,7 @@ public class OmluvnyList {
 	 */
 	public void downloadOmluvnyList() throws UnknownHostException, IOException {
 		
-		Document doc = Downloader.download("https://www.spsejecna.cz/absence/student")
+		Document doc = Downloader.download(Downloader.url("/absence/student"))
 				.get();
 		
 		Elements omluv = doc.select("table.absence-list")

@@ -45,7 +45,7 @@ public class Rozvrh {
 	
 	public void downloadRozvrh() throws UnknownHostException, IOException {
 		
-		Document rozvrhDoc =  Downloader.download("https://www.spsejecna.cz/timetable/class")
+		Document rozvrhDoc =  Downloader.download(Downloader.url("/timetable/class"))
 								.get();
 		
 		Elements rozvrhTable = rozvrhDoc.select("table.timetable").select("tr");

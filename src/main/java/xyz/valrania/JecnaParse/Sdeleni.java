@@ -16,7 +16,7 @@ public class Sdeleni {
 
 	public void downloadSdeleni() throws UnknownHostException, IOException {
 
-		Document sdeleniDoc = Downloader.download("https://www.spsejecna.cz/user-student/record-list").get();
+		Document sdeleniDoc = Downloader.download(Downloader.url("/user-student/record-list")).get();
 
 		// Each list item needs at least two spans inside a.item, otherwise get throws.
 		Elements sdeleni = sdeleniDoc.select("ul.list li");

@@ -27,7 +27,7 @@ public class Znamky {
 		// Set before downloading, so toString reports downloaded even when the request fails.
 		wasDownloaded = true;
 
-		Document znamkyDoc = Downloader.download("https://www.spsejecna.cz/score/student").get();
+		Document znamkyDoc = Downloader.download(Downloader.url("/score/student")).get();
 
 		Elements rows = znamkyDoc.select("table.score").select("tr");
 
