@@ -10,7 +10,7 @@ import xyz.valrania.ContentDisplay.LoginController;
 
 public class AppTest 
 {
-    @Test(timeout = 30000)
+    @Test(timeout = 10000)
     public void logsInFromTheDialogAndShowsTheTimetable() throws Exception
     {
         Gui gui = new Gui().keys(Gui.USER, KeyType.Tab, Gui.PASS, KeyType.Tab, KeyType.Tab, KeyType.Enter);

@@ -32,7 +32,16 @@ public class Gui {
 	public static final String USER = "novak", PASS = "heslo123";
 	private static HttpServer web;
 
-	public final DefaultVirtualTerminal terminal = new DefaultVirtualTerminal(new TerminalSize(150, 45));
+	/** Gives one queued key a round of input, so that a dialog opened by a key gets the keys after it. */
+	public final DefaultVirtualTerminal terminal = new DefaultVirtualTerminal(new TerminalSize(150, 45)) {
+		private boolean paused;
+
+		@Override
+		public synchronized KeyStroke pollInput() {
+			paused = !paused;
+			return paused ? super.pollInput() : null;
+		}
+	};
 	public final MultiWindowTextGUI textGUI;
 
 	public Gui() throws IOException {

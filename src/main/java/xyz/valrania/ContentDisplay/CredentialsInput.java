@@ -108,6 +108,8 @@ public class CredentialsInput extends DialogWindow {
   }
 
   public void onCancel() {
+    this.user = null;
+    this.pass = null;
     this.close();
   }
 

@@ -28,24 +28,31 @@ public class LoginController {
     this.textGUI = textGUI;
   }
 
-  public void login() {
+  /**
+   * Returns false when the dialog is cancelled.
+   */
+  public boolean login() {
     
     if (checkForCredentials() && loginUsingCredentials())
-      return;
+      return true;
 
     try {
       Triplet<String, String, Boolean> data = dialog.showDialog(textGUI);
+      if (data.getValue0() == null)
+        return false;
       login.loginJecna(data.getValue0(), data.getValue1());
     } catch (UnknownHostException e) {
       MessageDialog.showMessageDialog(textGUI, "No Internet connection", "There seems to be no internet connection, reverting to cached data", MessageDialogButton.OK);
 
     } catch (CredentialException e) {
       MessageDialog.showMessageDialog(textGUI, "Incorrect username or password", "The username or password you entered is incorrect", MessageDialogButton.OK);
+      return login();
 
     } catch (IOException e) {
       if (MessageDialog.showMessageDialog(textGUI, "There was an error", "Maybe try again and it will go away", MessageDialogButton.Retry, MessageDialogButton.Abort) == MessageDialogButton.Retry)
-        login();
+        return login();
     }
+    return true;
   }
 
   private boolean checkForCredentials() {

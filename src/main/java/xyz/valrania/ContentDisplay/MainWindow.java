@@ -48,7 +48,10 @@ public class MainWindow {
       mainPanel.addComponent(content.withBorder(Borders.singleLine(title)));
 
       LoginController controller = new LoginController(textGUI);
-      controller.login();
+      if (!controller.login()) {
+        screen.stopScreen();
+        return;
+      }
       window.addWindowListener(new WindowSwitchListener(content, title));
 
       textGUI.addWindowAndWait(window);

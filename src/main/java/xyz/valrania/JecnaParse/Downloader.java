@@ -19,10 +19,10 @@ public class Downloader {
 	}
 	
 	public static Connection download(String url) {
-		return Jsoup.connect(url)
+		Connection connection = Jsoup.connect(url)
 				.header("Connection", "keep-alive")
-				.cookie("role", "student")
-				.cookie("JSESSIONID", JsessionId);
+				.cookie("role", "student");
+		return JsessionId == null ? connection : connection.cookie("JSESSIONID", JsessionId);
 	}
 	
 	public static void setJSessionId(String JsId) {

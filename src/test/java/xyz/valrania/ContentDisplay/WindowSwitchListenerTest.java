@@ -21,7 +21,7 @@ public class WindowSwitchListenerTest {
         new Login().loginJecna(Gui.USER, Gui.PASS);
     }
 
-    @Test(timeout = 30000)
+    @Test(timeout = 10000)
     public void tabMovesTheDoubleBorderRoundTheFourTabs() throws Exception {
         gui.showMain();
         String[] tabs = {"Znamky", "Sdeleni R.", "Omluvny L.", "Rozvrh"};
@@ -34,7 +34,7 @@ public class WindowSwitchListenerTest {
         }
     }
 
-    @Test(timeout = 30000)
+    @Test(timeout = 10000)
     public void znamkyShowsColouredGradesAndWeightedAverages() throws Exception {
         gui.showMain();
         String screen = gui.tab();
@@ -46,7 +46,7 @@ public class WindowSwitchListenerTest {
         assertEquals(new TextColor.RGB(85, 212, 0), gui.background("1 3 2 N"));
     }
 
-    @Test(timeout = 30000)
+    @Test(timeout = 10000)
     public void sdeleniShowsEachRecordWholeWithATickOrACross() throws Exception {
         gui.showMain();
         gui.tab();
