@@ -41,6 +41,8 @@ public class LoginController {
       if (data.getValue0() == null)
         return false;
       login.loginJecna(data.getValue0(), data.getValue1());
+      if (data.getValue2())
+        saveCredentials(data.getValue0(), data.getValue1());
     } catch (UnknownHostException e) {
       MessageDialog.showMessageDialog(textGUI, "No Internet connection", "There seems to be no internet connection, reverting to cached data", MessageDialogButton.OK);
 
@@ -56,7 +58,7 @@ public class LoginController {
   }
 
   private boolean checkForCredentials() {
-    return false;
+    return new xyz.valrania.Jecna.Login().checkForCredentials();
   }
 
   public boolean saveCredentials(String user, String pass) {
@@ -70,6 +72,7 @@ public class LoginController {
     }
     BufferedWriter writer;
     try {
+      credentials.getParentFile().mkdirs();
       credentials.createNewFile();
       restrictToOwner(credentials);
       writer = new BufferedWriter(new FileWriter(credentials));

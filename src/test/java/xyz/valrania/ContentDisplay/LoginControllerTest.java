@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.googlecode.lanterna.input.KeyType;
 
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.Test;
 
@@ -50,5 +52,26 @@ public class LoginControllerTest {
         assertTrue(new LoginController(gui.textGUI).login());
         assertTrue(gui.showMain().contains("Something went wrong"));
         assertTrue(gui.tab().contains("Something went wrong"));
+    }
+
+    @Test(timeout = 10000)
+    public void aLoginWithRememberTickedIsSaved() throws Exception {
+        Gui gui = new Gui().keys(Gui.USER, KeyType.Tab, Gui.PASS, KeyType.Tab, " ", KeyType.Tab, KeyType.Enter);
+        assertTrue(new LoginController(gui.textGUI).login());
+
+        Path saved = Path.of(System.getProperty("user.home"), ".local/share/jecnak/credentials.json");
+        assertEquals("username=" + Gui.USER + "\npassword=" + Gui.PASS + "\n", Files.readString(saved));
+    }
+
+    @Test(timeout = 10000)
+    public void theNextLoginIsTakenFromTheSavedFileWithoutTheDialog() throws Exception {
+        Gui gui = new Gui();
+        new LoginController(gui.textGUI).saveCredentials(Gui.USER, Gui.PASS);
+        Downloader.setJSessionId(null);
+
+        assertTrue(new LoginController(gui.textGUI).login());
+        Sdeleni sdeleni = new Sdeleni();
+        sdeleni.downloadSdeleni();
+        assertEquals(2, sdeleni.getSdeleni().size());
     }
 }
