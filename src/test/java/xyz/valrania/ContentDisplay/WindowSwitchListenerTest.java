@@ -54,4 +54,17 @@ public class WindowSwitchListenerTest {
         assertTrue(screen, screen.contains("✅ Pochvala třídního učitele za reprezentaci školy"));
         assertTrue(screen, screen.contains("❌ Napomenutí třídního učitele za pozdní příchody"));
     }
+
+    @Test(timeout = 10000)
+    public void omluvnyListShowsEachExcuseOnceAfterTwoVisits() throws Exception {
+        gui.showMain();
+        String screen = "";
+        for (int i = 0; i < 7; i++)
+            screen = gui.tab();
+        assertTrue(screen, screen.contains("║Omluvny L.║"));
+        for (String row : new String[] {"12.10.2026 - Nemoc, omluveno zákonným zástupcem", "3.11.2026 - Lékařské vyšetření"}) {
+            assertTrue(screen, screen.contains(row));
+            assertEquals(screen, screen.indexOf(row), screen.lastIndexOf(row));
+        }
+    }
 }

@@ -17,10 +17,6 @@ public class OmluvnyList extends JecnaContent {
     private xyz.valrania.JecnaParse.OmluvnyList omluvnyList = new xyz.valrania.JecnaParse.OmluvnyList();
     private boolean hasStarted = false;
     
-    /**
-     * Never sets hasStarted, so hasStarted() stays false even after a successful download, and
-     * each call appends another copy of the rows.
-     */
     public void download() {
         try {
             omluvnyList.downloadOmluvnyList();
@@ -28,6 +24,7 @@ public class OmluvnyList extends JecnaContent {
             for (Pair<String, String> p : data) {
                 omluvnyPanel.addComponent(new Label(p.getValue0() + " - " + p.getValue1()));
             }
+            hasStarted = true;
         } catch (UnknownHostException e) {
             // UnknownHostException is an IOException, so it must be caught first to get its own
             // message.
