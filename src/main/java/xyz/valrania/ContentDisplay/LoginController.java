@@ -36,6 +36,10 @@ public class LoginController {
     if (checkForCredentials() && loginUsingCredentials())
       return true;
 
+    return loginUsingDialog();
+  }
+
+  private boolean loginUsingDialog() {
     try {
       Triplet<String, String, Boolean> data = dialog.showDialog(textGUI);
       if (data.getValue0() == null)
@@ -48,7 +52,7 @@ public class LoginController {
 
     } catch (CredentialException e) {
       MessageDialog.showMessageDialog(textGUI, "Incorrect username or password", "The username or password you entered is incorrect", MessageDialogButton.OK);
-      return login();
+      return loginUsingDialog();
 
     } catch (IOException e) {
       if (MessageDialog.showMessageDialog(textGUI, "There was an error", "Maybe try again and it will go away", MessageDialogButton.Retry, MessageDialogButton.Abort) == MessageDialogButton.Retry)

@@ -29,9 +29,7 @@ public class LoginControllerTest {
         gui.keys(Gui.PASS, KeyType.Tab, KeyType.Tab, KeyType.Enter);
 
         assertTrue(new LoginController(gui.textGUI).login());
-        Sdeleni sdeleni = new Sdeleni();
-        sdeleni.downloadSdeleni();
-        assertEquals(2, sdeleni.getSdeleni().size());
+        assertLoggedIn();
     }
 
     @Test(timeout = 10000)
@@ -70,6 +68,20 @@ public class LoginControllerTest {
         Downloader.setJSessionId(null);
 
         assertTrue(new LoginController(gui.textGUI).login());
+        assertLoggedIn();
+    }
+
+    @Test(timeout = 10000)
+    public void aSavedLoginThatFailsShowsTheDialog() throws Exception {
+        Gui gui = new Gui().keys(Gui.USER, KeyType.Tab, Gui.PASS, KeyType.Tab, KeyType.Tab, KeyType.Enter);
+        new LoginController(gui.textGUI).saveCredentials(Gui.USER, "spatne");
+
+        assertTrue(new LoginController(gui.textGUI).login());
+        assertLoggedIn();
+    }
+
+    /** The session that the login left can read a page for logged-in students. */
+    private static void assertLoggedIn() throws Exception {
         Sdeleni sdeleni = new Sdeleni();
         sdeleni.downloadSdeleni();
         assertEquals(2, sdeleni.getSdeleni().size());
