@@ -34,12 +34,13 @@ public class Gui {
 
 	/** Gives one queued key a round of input, so that a dialog opened by a key gets the keys after it. */
 	public final DefaultVirtualTerminal terminal = new DefaultVirtualTerminal(new TerminalSize(150, 45)) {
-		private boolean paused;
+		private boolean gaveKey;
 
 		@Override
 		public synchronized KeyStroke pollInput() {
-			paused = !paused;
-			return paused ? super.pollInput() : null;
+			KeyStroke key = gaveKey ? null : super.pollInput();
+			gaveKey = key != null;
+			return key;
 		}
 	};
 	public final MultiWindowTextGUI textGUI;
