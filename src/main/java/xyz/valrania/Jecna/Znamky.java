@@ -85,13 +85,9 @@ public class Znamky {
 	 */
 	public void downloadZnamky(String Jsessionid) throws UnknownHostException, IOException {
 		
-		// Set before the download, so toString reports data even if the download throws.
-		wasDownloaded = true;
-		
 		Document znamkyDoc = Downloader.download("https://www.spsejecna.cz/score/student", Jsessionid)
 				.get();
 
-		// Calling this twice appends every subject again, as the list is never cleared.
 		Elements rows = znamkyDoc.select("table.score")
 				.select("tr");   
 
@@ -99,6 +95,7 @@ public class Znamky {
 		for (int i = 0; i < rows.size(); i++)
 			rows_split[i] = rows.get(i).children();
 
+		grades.clear();
 		int subj = 0;
 		// Row 0 is the header, so subject indexes equal row number minus one.
 		for (int i = 1; i < rows_split.length; i++) {
@@ -144,6 +141,7 @@ public class Znamky {
 			// Kept in step with addSubject so addGrade hits this row's entry.
 			subj++;
 		}
+		wasDownloaded = true;
 			
 	}
 

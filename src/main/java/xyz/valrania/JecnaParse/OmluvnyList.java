@@ -15,9 +15,6 @@ public class OmluvnyList {
 	private ArrayList<Pair<String, String>> data = new ArrayList<>();
 	private boolean wasDownloaded = false;
 	
-	/**
-	 * Each call appends to data without clearing it, so downloading twice duplicates every row.
-	 */
 	public void downloadOmluvnyList() throws UnknownHostException, IOException {
 		
 		Document doc = Downloader.download(Downloader.url("/absence/student"))
@@ -26,6 +23,7 @@ public class OmluvnyList {
 		Elements omluv = doc.select("table.absence-list")
 							.select("tr");
 		
+		data.clear();
 		// Every row needs at least two child cells, otherwise child throws.
 		for (Element e : omluv) {
 			String date = e.child(0).text();

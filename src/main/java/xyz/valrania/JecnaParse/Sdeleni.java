@@ -21,6 +21,7 @@ public class Sdeleni {
 		// Each list item needs at least two spans inside a.item, otherwise get throws.
 		Elements sdeleni = sdeleniDoc.select("ul.list li");
 
+		sdeleniList.clear();
 		for (Element e : sdeleni) {
 			boolean isPositive = false;
 			String label = "";

@@ -24,9 +24,6 @@ public class Znamky {
 	private ArrayList<Pair<Integer, Boolean>> options = new ArrayList<>();
 
 	public void downloadZnamky() throws UnknownHostException, IOException {
-		// Set before downloading, so toString reports downloaded even when the request fails.
-		wasDownloaded = true;
-
 		Document znamkyDoc = Downloader.download(Downloader.url("/score/student")).get();
 
 		Elements rows = znamkyDoc.select("table.score").select("tr");
@@ -36,6 +33,7 @@ public class Znamky {
 		for (int i = 0; i < rows.size(); i++)
 			rows_split[i] = rows.get(i).children();
 
+		grades.clear();
 		int subj = 0;
 
 		// Row 0 is the header; subj tracks the matching entry in grades, so it stays one behind i.
@@ -75,6 +73,7 @@ public class Znamky {
 			grades.get(subj).getValue1().setValue1(getAverage(grades.get(subj).getValue1().getValue0()));
 			subj++;
 		}
+		wasDownloaded = true;
 	}
 
 	private void addGrade(int index, String subject, int grade, double weight) {

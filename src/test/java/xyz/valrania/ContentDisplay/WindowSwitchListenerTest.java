@@ -47,6 +47,17 @@ public class WindowSwitchListenerTest {
     }
 
     @Test(timeout = 10000)
+    public void downloadingZnamkyAgainKeepsEachGradeWithItsSubject() throws Exception {
+        xyz.valrania.JecnaParse.Znamky znamky = new xyz.valrania.JecnaParse.Znamky();
+        znamky.downloadZnamky();
+        znamky.downloadZnamky();
+        assertEquals(5, znamky.getGrades().size());
+        assertEquals("M", znamky.getGrades().get(0).getValue0());
+        assertEquals(4, znamky.getGrades().get(0).getValue1().getValue0().size());
+        assertEquals(1.8, znamky.getGrades().get(0).getValue1().getValue1(), 0);
+    }
+
+    @Test(timeout = 10000)
     public void sdeleniShowsEachRecordWholeWithATickOrACross() throws Exception {
         gui.showMain();
         gui.tab();
