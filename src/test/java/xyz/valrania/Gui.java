@@ -28,8 +28,8 @@ import xyz.valrania.ContentDisplay.WindowSwitchListener;
  */
 public class Gui {
 
-	/** The account in stubs/jecna.txt. */
-	public static final String USER = "novak", PASS = "heslo123";
+	/** The account in stubs/jecna.txt; its password keeps a "=" that a saved login must not cut. */
+	public static final String USER = "novak", PASS = "heslo=123";
 	private static HttpServer web;
 
 	/** Gives one queued key a round of input, so that a dialog opened by a key gets the keys after it. */

@@ -116,8 +116,8 @@ public class LoginController {
       String line = "";
       while ((line = reader.readLine()) != null) {
         if (line.matches("^[a-z]+\\=.*$")) {
-          String key=line.split("=")[0];
-          String value=line.split("=")[1];
+          String key=line.split("=", 2)[0];
+          String value=line.split("=", 2)[1];
           switch (key) {
             case "username":
               user = value;
