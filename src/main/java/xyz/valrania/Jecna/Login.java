@@ -24,14 +24,15 @@ public class Login {
 	 * @return true when file with credentials exists and is not empty
 	 */
 	public boolean checkForCredentials() {
-		// Stays null on an OS that is neither Linux nor contains "Windows", so the exists check
-		// below would throw.
+		// An OS that is neither Linux nor contains "Windows" has no credentials file.
 		File credentials = null;
 		if (System.getProperty("os.name").equals("Linux"))
 			credentials = new File(System.getProperty("user.home"), ".local/share/jecnak/credentials.json");
 		
 		else if (System.getProperty("os.name").contains("Windows"))
 			credentials = new File(System.getenv("APPDATA"), "jecnak\\credentials.json");
+		else
+			return false;
 		
 		// A file of zero bytes counts as no credentials.
 		if (credentials.exists() && !(credentials.length() == 0)) 
@@ -47,13 +48,15 @@ public class Login {
 	 * @param pass	password
 	 */
 	public void saveCredentials(String user, String pass) {
-		// Same path rules as checkForCredentials, including the null case on other systems.
+		// Same path rules as checkForCredentials, including other systems.
 		File credentials = null;
 		if (System.getProperty("os.name").equals("Linux"))
 			credentials = new File(System.getProperty("user.home"), ".local/share/jecnak/credentials.json");
 		
 		else if (System.getProperty("os.name").contains("Windows"))
 			credentials = new File(System.getenv("APPDATA"), "jecnak\\credentials.json");
+		else
+			return;
 		
 		// The branch is empty, so nothing is written.
 		if (!credentials.exists())
@@ -109,7 +112,7 @@ public class Login {
 	    .data("token3", token3)
 	    .data("user", user)
 	    .data("pass", pass)
-	    .data("submit", "P%C5%99ihl%C3%A1sit+se")
+	    .data("submit", "Přihlásit se")
 	    .followRedirects(true)
 	    .execute();
 

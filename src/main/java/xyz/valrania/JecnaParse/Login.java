@@ -46,7 +46,7 @@ public class Login {
 			.data("token3", token3)
 			.data("user", user)
 			.data("pass", pass)
-			.data("submit", "P%C5%99ihl%C3%A1sit+se")
+			.data("submit", "Přihlásit se")
 			.followRedirects(true)
 			.execute();	
 		Document test = Jsoup.connect(Downloader.url("/score/student"))

@@ -80,6 +80,19 @@ public class LoginControllerTest {
         assertLoggedIn();
     }
 
+    @Test(timeout = 10000)
+    public void onAnotherSystemTheDialogAsksWithNoSavedLogin() throws Exception {
+        Gui gui = new Gui().keys(Gui.USER, KeyType.Tab, Gui.PASS, KeyType.Tab, KeyType.Tab, KeyType.Enter);
+        String os = System.getProperty("os.name");
+        System.setProperty("os.name", "Mac OS X");
+        try {
+            assertTrue(new LoginController(gui.textGUI).login());
+        } finally {
+            System.setProperty("os.name", os);
+        }
+        assertLoggedIn();
+    }
+
     /** The session that the login left can read a page for logged-in students. */
     private static void assertLoggedIn() throws Exception {
         Sdeleni sdeleni = new Sdeleni();
