@@ -3,6 +3,7 @@ package xyz.valrania.Jecna;
 import java.io.IOException;
 import java.net.UnknownHostException;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Iterator;
 
 import org.jsoup.nodes.Document;
@@ -85,14 +86,13 @@ public class Rozvrh {
 			            .replaceAll(" ", "/"); //formating for simpler splitting
 				
 				// collect the distinct subject names of the slot
-				HashSet<String> set = new HashSet<>();
+				HashSet<String> set = new LinkedHashSet<>();
 
 				// An empty slot yields one empty word, so the slot becomes "".
 				for (String word : predmet.split("/"))
 				    set.add(word);
 
 				String pr = "";
-				// HashSet order is not stable, so "A B" may come out as "B/A".
 				if (set.size() > 1) {
 					for (String subject : set)
 						pr += subject + "/";

@@ -3,6 +3,7 @@ package xyz.valrania.JecnaParse;
 import java.io.IOException;
 import java.net.UnknownHostException;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Iterator;
 
 import org.jsoup.nodes.Document;
@@ -61,7 +62,7 @@ public class Rozvrh {
 			for (int j = 1; j < 11; j++) {
 				String predmet = rozvrhDny[i].get(j)
 							.select("span.subject").text().replaceAll(" ", "/");
-				HashSet<String> set = new HashSet<>(); // removes duplicate subjects
+				HashSet<String> set = new LinkedHashSet<>(); // removes duplicate subjects
 				
 				// Spaces become "/" first so names split on either separator; "IT IT" becomes one
 				// entry "IT".
@@ -69,8 +70,6 @@ public class Rozvrh {
 					set.add(s);
 				String pr = "";		
 				if (set.size() > 1) {
-					// HashSet order is not defined, so several distinct subjects may be joined in
-					// any order.
 					for (String s : set) {
 						pr += s + "/";
 					} 
