@@ -55,6 +55,7 @@ public class MainWindow {
       window.addWindowListener(new WindowSwitchListener(content, title));
 
       textGUI.addWindowAndWait(window);
+      screen.stopScreen();
       
     } catch (IOException e) {
       e.printStackTrace();

@@ -122,7 +122,8 @@ public class Login extends DialogWindow {
 	}
 	
 	public void onCancel() {
-		
+		user = null;
+		pass = null;
 		close();
 	}
 

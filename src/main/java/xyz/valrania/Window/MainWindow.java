@@ -50,13 +50,17 @@ public class MainWindow {
 			mainPanel.addComponent(content.withBorder(Borders.singleLine(text)));
 
 			
-			// The dialog blocks, so the session id is read only after it closes; after Cancel it
-			// is null and is still passed on.
+			// The dialog blocks, so the session id is read only after it closes; Cancel ends the
+			// program.
 			Login login = new Login();
-			login.showDialog(textGUI);
+			if (login.showDialog(textGUI)[0] == null) {
+				screen.stopScreen();
+				return;
+			}
 			window.addWindowListener(new WindowSwitchListener(content, login.getJessionId(), text));
 			// Blocks until the main window closes.
 			textGUI.addWindowAndWait(window);
+			screen.stopScreen();
 			
 		} catch (IOException e) {
 			// Only printed, and the screen is not stopped afterwards.

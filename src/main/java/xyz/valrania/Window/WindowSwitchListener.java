@@ -95,7 +95,7 @@ public class WindowSwitchListener implements WindowListener {
         KeyType type = keyStroke.getKeyType();
 
         switch (type) {
-            // Only Tab switches views; every other key falls through untouched.
+            // Only Tab and Shift+Tab switch views; every other key falls through untouched.
             case Tab:
                 // Tab is pressed, so check if Shift is pressed
                 if (!keyStroke.isShiftDown()) {
@@ -103,6 +103,9 @@ public class WindowSwitchListener implements WindowListener {
                 } else {
                     previous();
                 }
+                break;
+            case ReverseTab:
+                previous();
                 break;
             default:
                 break;
