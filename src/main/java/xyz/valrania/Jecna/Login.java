@@ -48,7 +48,7 @@ public class Login {
 	 * @param pass	password
 	 */
 	public void saveCredentials(String user, String pass) {
-		// Same path rules as checkForCredentials, including other systems.
+		// Same path rules as checkForCredentials; on other systems nothing is done.
 		File credentials = null;
 		if (System.getProperty("os.name").equals("Linux"))
 			credentials = new File(System.getProperty("user.home"), ".local/share/jecnak/credentials.json");
