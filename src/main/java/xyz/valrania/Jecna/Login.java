@@ -141,7 +141,7 @@ public class Login {
 	 */
 	public void loginJidelna() throws UnknownHostException, IOException {
 		// jidelna logging in
-	    org.jsoup.Connection.Response jidelna = Jsoup.connect("https://objednavky.jidelnasokolska.cz/")
+	    Connection.Response jidelna = Jsoup.connect("https://objednavky.jidelnasokolska.cz/")
 	    		.header("Connection", "keep-alive")
 	    		.method(Connection.Method.HEAD)
 	    		.execute();

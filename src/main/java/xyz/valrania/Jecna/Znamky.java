@@ -65,7 +65,7 @@ public class Znamky {
 				divisor += p.getValue1();
 			}
 			
-			double prumer = (double) divident / (double) divisor;
+			double prumer = divident / divisor;
 			// Rounds to two places, e.g. grades 1 and 2 with weights 1 and 0.5 give 2.0/1.5,
 			// printed as 1.33.
 			return Math.round(prumer * 100.0) / 100.0;
