@@ -15,8 +15,7 @@ public class Login {
 	private long start, lastCheck;
 	
 	public void loginJecna(String user, String pass) throws UnknownHostException, IOException, CredentialException {
-		Connection.Response response;
-		response = Jsoup.connect(Downloader.url(""))
+		Connection.Response response = Jsoup.connect(Downloader.url(""))
 					.header("Connection", "keep-alive")
 					.method(Connection.Method.HEAD)
 					.execute();

@@ -23,12 +23,10 @@ public class Sdeleni {
 
 		sdeleniList.clear();
 		for (Element e : sdeleni) {
-			boolean isPositive = false;
-			String label = "";
 			Elements spans = e.select("li").select("a.item").select("span");
 			// Only the tick icon counts as positive; any other icon gives false.
-			isPositive = spans.get(0).hasClass("sprite-icon-tick-16") ? true : false;
-			label = spans.get(1).text();
+			boolean isPositive = spans.get(0).hasClass("sprite-icon-tick-16");
+			String label = spans.get(1).text();
 			sdeleniList.add(new Pair<String, Boolean>(label, isPositive));
 		}
 	}

@@ -61,7 +61,7 @@ public class Znamky {
 				if (zn.toLowerCase().equals("n") || zn.toLowerCase().equals("u"))
 					znamka = -1;
 				else
-					znamka = Integer.parseInt(znamkaElement.select("span.value").text());
+					znamka = Integer.parseInt(zn);
 
 				// Small grades have half weight.
 				if (znamkaElement.hasClass("scoreSmall")) 
