@@ -14,7 +14,7 @@ public class MouseCharacterPattern implements CharacterPattern {
         if (size > 6) {
             return null;
         }
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < PATTERN.length; i++) {
             if (i >= size) {
                 return Matching.NOT_YET;
             } else if (seq.get(i) != PATTERN[i]) {

@@ -36,7 +36,7 @@ public class Rozvrh extends JecnaContent {
             String[][] rozvrhArray = rozvrh.getRozvrh();
             // One array is reused for every row, so it is only correct if addRow copies the
             // values; a day with fewer than ten slots would keep the previous day's tail cells.
-            String[] den = new String[11];
+            String[] den = new String[labels.length];
             for (int i = 0; i < rozvrhArray.length; i++) {
                 // Assumes at most five days from the parser; a sixth row would overflow
                 // daysLabels.
