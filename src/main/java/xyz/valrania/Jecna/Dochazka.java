@@ -13,10 +13,10 @@ public class Dochazka {
 	/**
 	 * Always returns 0 and discards the fetched page, so the absence map stays empty.
 	 */
-	public byte downloadAbsence(String JSESSIOND) {
+	public byte downloadAbsence(String Jsessionid) {
 		try {
 			Jsoup.connect("https://www.spsejecna.cz/absence/passing-student")
-				.cookie("JSESSIONID", JSESSIOND)
+				.cookie("JSESSIONID", Jsessionid)
 				.cookie("role", "student")
 				.header("Connection", "keep-alive")
 				.get();

@@ -117,7 +117,7 @@ public class Login extends DialogWindow {
 	/**
 	 * Null until a login attempt has obtained a session cookie.
 	 */
-	public String getJessionId() {
+	public String getJsessionId() {
 		return login.getJSESSIONID();
 	}
 	

@@ -57,7 +57,7 @@ public class MainWindow {
 				screen.stopScreen();
 				return;
 			}
-			window.addWindowListener(new WindowSwitchListener(content, login.getJessionId(), text));
+			window.addWindowListener(new WindowSwitchListener(content, login.getJsessionId(), text));
 			// Blocks until the main window closes.
 			textGUI.addWindowAndWait(window);
 			screen.stopScreen();
