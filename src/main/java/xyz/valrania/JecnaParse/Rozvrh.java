@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.net.UnknownHostException;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
-import java.util.Iterator;
 
 import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
