@@ -116,8 +116,9 @@ public class LoginController {
       String line = "";
       while ((line = reader.readLine()) != null) {
         if (line.matches("^[a-z]+\\=.*$")) {
-          String key=line.split("=", 2)[0];
-          String value=line.split("=", 2)[1];
+          String[] keyValue=line.split("=", 2);
+          String key=keyValue[0];
+          String value=keyValue[1];
           switch (key) {
             case "username":
               user = value;
