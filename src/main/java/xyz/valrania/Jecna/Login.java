@@ -25,7 +25,7 @@ public class Login {
 	 */
 	public boolean checkForCredentials() {
 		// An OS that is neither Linux nor contains "Windows" has no credentials file.
-		File credentials = null;
+		File credentials;
 		if (System.getProperty("os.name").equals("Linux"))
 			credentials = new File(System.getProperty("user.home"), ".local/share/jecnak/credentials.json");
 		
@@ -49,7 +49,7 @@ public class Login {
 	 */
 	public void saveCredentials(String user, String pass) {
 		// Same path rules as checkForCredentials; on other systems nothing is done.
-		File credentials = null;
+		File credentials;
 		if (System.getProperty("os.name").equals("Linux"))
 			credentials = new File(System.getProperty("user.home"), ".local/share/jecnak/credentials.json");
 		
